@@ -428,10 +428,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		    Rectangle cell = acell[l];
 		    if (++rowOffset<=20) {
 			g.drawString("" + rowOffset, cell.getLeft() + cell.getWidth(),
-				cell.getRight(), Graphics.BOTTOM | Graphics.RIGHT);
+				cell.getBottom(), Graphics.BOTTOM | Graphics.RIGHT);
 		    } else {
 			g.drawString("", cell.getLeft() + cell.getWidth(),
-				cell.getRight(), Graphics.BOTTOM | Graphics.RIGHT);
+				cell.getBottom(), Graphics.BOTTOM | Graphics.RIGHT);
 		    }
 		}
 

@@ -10,11 +10,11 @@ final class Rectangle
      private int top;
      private int bottom;      
 
-   private Rectangle(Layout owner, byte unused)
+   private Rectangle(GameCanvas owner, byte unused)
    {
    }
 
-   Rectangle(Layout owner)
+   Rectangle(GameCanvas owner)
    {
       this(owner, (byte) 0);
    }
@@ -44,43 +44,43 @@ final class Rectangle
       return bfr.toString();
    }
 
-   static int getLeft(Rectangle rect)
+   public final int getLeft()
    {
-      return rect.left;
+      return this.left;
    }
 
-   static int getTop(Rectangle rect)
+   public final int getTop()
    {
-      return rect.top;
+      return this.top;
    }
 
-   static int getBottom(Rectangle rect)
+   public final int getBottom()
    {
-      return rect.bottom;
+      return this.bottom;
    }
 
    // setters return the assigned value
-   static int setLeft(Rectangle rect, int value)
+   public final int setLeft(int value)
    {
-      rect.left = value;
+      this.left = value;
       return value;
    }
 
-   static int setTop(Rectangle rect, int value)
+   public final int setTop(int value)
    {
-      rect.top = value;
+      this.top = value;
       return value;
    }
 
-   static int setRight(Rectangle rect, int value)
+   public final int setRight(int value)
    {
-      rect.right = value;
+      this.right = value;
       return value;
    }
 
-   static int setBottom(Rectangle rect, int value)
+   public final int setBottom(int value)
    {
-      rect.bottom = value;
+      this.bottom = value;
       return value;
    }
 }

@@ -41,8 +41,8 @@ public final class DifficultyMenu extends List implements CommandListener
 
         if(commandType == Command.OK || commandType == Command.SCREEN) {
             int index = getSelectedIndex();
-            GameState gstate = new GameState();
             Code.setPegCount(pegCounts[index]);
+            GameState gstate = new GameState();
             GameCanvas gameCanvas = new GameCanvas(gstate, this, app);
             GameCanvas.setColorCount(pegCounts[index]);
             Display.getDisplay(app).setCurrent(gameCanvas);

@@ -111,21 +111,19 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
 		    Messages strProvider = app.getStrProvider();
 
-		    if (state.attemptCount < 20) {
-			if (state.attempts[state.attemptCount - 1].whiteHits == 4)
-			{
-			    gameOver = true;
+		    if (state.attempts[state.attemptCount - 1].whiteHits == 4)
+		    {
+			gameOver = true;
 
-			    Alert alert = new Alert(strProvider.translate("game.engine.label"));
-			    alert.setString(strProvider.translate("game.finished.success"));
-			    alert.setTimeout(5000);
+			Alert alert = new Alert(strProvider.translate("game.engine.label"));
+			alert.setString(strProvider.translate("game.finished.success"));
+			alert.setTimeout(5000);
 
-			    Display.getDisplay(app).setCurrent(alert);
+			Display.getDisplay(app).setCurrent(alert);
 
-			    removeCommand(enterCommand);
-			}
+			removeCommand(enterCommand);
 		    }
-		    else
+		    else if (state.attemptCount >= 20)
 		    {
 			gameOver = true;
 			Alert alert = new Alert(strProvider.translate("game.engine.label"));

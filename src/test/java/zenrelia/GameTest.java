@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
@@ -79,8 +81,8 @@ public class GameTest {
 	phone.press("Enter");
 	assertEquals(20, state.attemptCount);
 	assertEquals("Congratulations, you cracked the code!", ((Alert) phone.current()).getString());
-	phone.display.setCurrent(board);
-	phone.settle();
+	phone.press("OK");
+	assertSame(board, phone.current());
 	int[] palette = (int[]) Phone.field(board, "palette");
 	int[] shown = topRow(phone);
 	for (int i = 0; i < 4; i++) {
@@ -121,7 +123,7 @@ public class GameTest {
 	Object[] pegs = (Object[]) Phone.field(code, "pegs");
 	byte[] bytes = new byte[guess.length];
 	for (int i = 0; i < pegs.length; i++) {
-	    java.lang.reflect.Field index = pegs[i].getClass().getDeclaredField("index");
+	    Field index = pegs[i].getClass().getDeclaredField("index");
 	    index.setAccessible(true);
 	    index.setInt(pegs[i], secret[i]);
 	    bytes[i] = (byte) guess[i];

@@ -2,13 +2,13 @@ package zenrelia;
 
 public class Attempt {
     byte[] pegs;
-    byte blackHits;
     byte whiteHits;
+    byte blackHits;
 
-    public Attempt(GameState gameState, byte[] pegs, byte blackHits, byte whiteHits) {
+    public Attempt(GameState gameState, byte[] pegs, byte whiteHits, byte blackHits) {
 	this.pegs = pegs;
-	this.blackHits = blackHits;
 	this.whiteHits = whiteHits;
+	this.blackHits = blackHits;
     }
 
 }

@@ -111,7 +111,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
 		    Messages strProvider = app.getStrProvider();
 
-		    if (state.attempts[state.attemptCount - 1].whiteHits == 4)
+		    if (state.attempts[state.attemptCount - 1].blackHits == 4)
 		    {
 			gameOver = true;
 
@@ -520,12 +520,12 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		Attempt guess = guesses[i];
 		if (guess==null) return;
 		Row gridRow = feedbackGrid[row++];
-		int whitepegs = guess.whiteHits;
 		int blackpegs = guess.blackHits;
+		int whitepegs = guess.whiteHits;
 		Rectangle acell[] = gridRow.cells;
-		drawFeedbackPeg(whitepegs, 0, acell[0], g);
+		drawFeedbackPeg(blackpegs, 0, acell[0], g);
 
-		drawFeedbackPeg(blackpegs, 0xFFFFFF, acell[1], g);
+		drawFeedbackPeg(whitepegs, 0xFFFFFF, acell[1], g);
 	    }
 
 	}

@@ -64,9 +64,8 @@ public class GameTest {
 	phone.press("Enter");
 	Attempt row = state.attempts[0];
 	assertArrayEquals(new byte[] { (byte) secret[1], (byte) secret[2], (byte) secret[3], (byte) secret[0] }, row.pegs);
-	// the board draws whiteHits beside the black peg, blackHits beside the white one
-	assertEquals(blacks, row.whiteHits);
-	assertEquals(4 - blacks, row.blackHits);
+	assertEquals(blacks, row.blackHits);
+	assertEquals(4 - blacks, row.whiteHits);
 	assertSame(board, phone.current());
 	assertEquals(0x404040, topRow(phone)[0]);
 

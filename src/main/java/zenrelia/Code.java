@@ -6,9 +6,9 @@ package zenrelia;
 public final class Code
 {
 	/**
-	* number of pegs in one secret code
+	* number of colours a peg may take
 	*/
-	public static int pegCount = 4;
+	public static int colorCount = 4;
 	
 	/**
 	* Code pegs.
@@ -22,11 +22,11 @@ public final class Code
 									new java.util.Random(System.currentTimeMillis() % 1000);
 
 	/**
-	* Change number of pegs. 
+	* Change number of colours. 
 	*/
-	public static void setPegCount(int value)
+	public static void setColorCount(int value)
 	{
-		pegCount = value;
+		colorCount = value;
 	}
 	
 	/**

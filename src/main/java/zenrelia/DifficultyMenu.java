@@ -9,7 +9,7 @@ import javax.microedition.lcdui.List;
 public final class DifficultyMenu extends List implements CommandListener 
 {
     private MasterMind app;
-    private int[] pegCounts = { 4, 6, 8 };
+    private int[] colorCounts = { 4, 6, 8 };
 
     public DifficultyMenu(MasterMind aMasterMind)
     {
@@ -23,9 +23,9 @@ public final class DifficultyMenu extends List implements CommandListener
 	    aMasterMind.getStrProvider().translate("difficulty.frm.hard")
 	};
 
-        for(int i = 0; i < pegCounts.length; i++)
+        for(int i = 0; i < colorCounts.length; i++)
         {
-            String textForLevel = levels[i] + " ( " + Integer.toString(pegCounts[i]) +
+            String textForLevel = levels[i] + " ( " + Integer.toString(colorCounts[i]) +
 	      " " + aMasterMind.getStrProvider().translate("difficulty.frm.color") + " )";
 
             append(textForLevel, null);
@@ -41,10 +41,10 @@ public final class DifficultyMenu extends List implements CommandListener
 
         if(commandType == Command.OK || commandType == Command.SCREEN) {
             int index = getSelectedIndex();
-            Code.setPegCount(pegCounts[index]);
+            Code.setColorCount(colorCounts[index]);
             GameState gstate = new GameState();
             GameCanvas gameCanvas = new GameCanvas(gstate, this, app);
-            GameCanvas.setColorCount(pegCounts[index]);
+            GameCanvas.setColorCount(colorCounts[index]);
             Display.getDisplay(app).setCurrent(gameCanvas);
             return;
         } else if((commandType == Command.BACK) || (commandType == Command.CANCEL)) {

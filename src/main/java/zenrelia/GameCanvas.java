@@ -169,7 +169,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			    break;
 			}
 		    }
-		    secindex = (oldindex + 1) % (Code.pegCount + 1);
+		    secindex = (oldindex + 1) % (Code.colorCount + 1);
 		    int newpeg = palette[secindex]; 
 		    guesses[guess] = newpeg;
 		    repaint();

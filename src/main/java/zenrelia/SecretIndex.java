@@ -2,7 +2,7 @@ package zenrelia;
 
 final class SecretIndex 
 {
-            private int index = Math.abs(Code.getRandom().nextInt()) % Code.pegCount + 1;
+            private int index = Math.abs(Code.getRandom().nextInt()) % Code.colorCount + 1;
 
             public SecretIndex(Code code)
             {

@@ -224,12 +224,12 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	    }
 	}
 
-	public GameCanvas(GameState aGameState, CommandListener aParentListener, MasterMind aCod)
+	public GameCanvas(GameState aGameState, CommandListener aParentListener, MasterMind aMasterMind)
 	{
 	    this.state = aGameState;
 	    setCommandListener(this);
 	    this.parentListener = aParentListener;	  
-	    this.app = aCod;
+	    this.app = aMasterMind;
 
 	    Messages strProvider = app.getStrProvider();
 

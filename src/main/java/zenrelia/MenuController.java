@@ -10,8 +10,8 @@ public final class MenuController implements CommandListener
 {
     private MasterMind app;
 
-    public final void setApp(MasterMind aCod) {
-	app = aCod;
+    public final void setApp(MasterMind aMasterMind) {
+	app = aMasterMind;
     }
 
     public final void showMainMenu() {
@@ -44,13 +44,13 @@ public final class MenuController implements CommandListener
 	    // action codes: 1 start, 2 settings, 3 quit, 4 help, 5 about
 	    if (action == 1) {
 
-		DifficultyMenu about = new DifficultyMenu(app);
-		Display.getDisplay(app).setCurrent(about);
+		DifficultyMenu difficultyMenu = new DifficultyMenu(app);
+		Display.getDisplay(app).setCurrent(difficultyMenu);
 
 	    } else  if (action == 2) {
 
-		SettingsForm about = new SettingsForm(strProvider.translate("settings.frm.header"), this);
-		Display.getDisplay(app).setCurrent(about);
+		SettingsForm settings = new SettingsForm(strProvider.translate("settings.frm.header"), this);
+		Display.getDisplay(app).setCurrent(settings);
 
 	    } else  if (action == 4) {
 

@@ -72,31 +72,27 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	    else
 		if(command == enterCommand)
 		{
-		    int temporaryFeedback[] = new int[4];
+		    int colorIndices[] = new int[4];
 
-		    for(int i = 0; i < temporaryFeedback.length; i++) {
+		    for(int i = 0; i < colorIndices.length; i++) {
 			int peg = currentGuess[i];
 			for(int j = 0; j < colorCount + 1; j++) {
 			    if(palette[j] == peg) {
-				temporaryFeedback[i] = j;
+				colorIndices[i] = j;
 				break;
 			    }                
 			}
 		    }
 
-		    GameState gameState = state; 
-		    int guesses1[] = temporaryFeedback;
-		    GameState gamestate = gameState;
 		    byte guesses[] = new byte[4];
-		    int[] guessesBegin = guesses1;
 		    for (int i = 0; i < guesses.length; i++) {
-			if (i < guessesBegin.length) {
-			    guesses[i] = (byte) guessesBegin[i];
+			if (i < colorIndices.length) {
+			    guesses[i] = (byte) colorIndices[i];
 			}
 		    }
 		    byte[] feedback = new byte[2];
-		    gamestate.evaluator.scoreGuess(guesses, feedback);
-		    gamestate.attempts[gamestate.attemptCount++] = new Attempt(gamestate, guesses, feedback[1], feedback[0]);
+		    state.evaluator.scoreGuess(guesses, feedback);
+		    state.attempts[state.attemptCount++] = new Attempt(state, guesses, feedback[1], feedback[0]);
 
 		    cursor = 0;
 		    for (int i = 0; i < currentGuess.length; i++) {

@@ -154,10 +154,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		key = getGameAction(keycode);
 		if(key == FIRE)
 		{
-		    int guesses[] = currentGuess;
-		    int guess = cursor; 
 		    int peg = currentGuess[cursor]; 
-		    int secindex = 0;
+		    int nextIndex = 0;
 		    int oldindex = 0;
 		    for(int i = 0; i < colorCount + 1; i++) {
 			if(palette[i] == peg) {
@@ -165,9 +163,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
 			    break;
 			}
 		    }
-		    secindex = (oldindex + 1) % (Code.colorCount + 1);
-		    int newpeg = palette[secindex]; 
-		    guesses[guess] = newpeg;
+		    nextIndex = (oldindex + 1) % (Code.colorCount + 1);
+		    currentGuess[cursor] = palette[nextIndex];
 		    repaint();
 		}
 		else
@@ -201,16 +198,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
 					repaint();
 				    }
 				} else {
-				    char secretcharpeg;
-				    secretcharpeg = (char)keycode;
+				    char keyChar = (char)keycode;
 				    int guess = -1;  
-				    if (secretcharpeg>=49 && secretcharpeg<=56) {
-					guess = 1 + (((int)secretcharpeg) - 49);
+				    if (keyChar>=KEY_NUM1 && keyChar<=KEY_NUM8) {
+					guess = 1 + (keyChar - KEY_NUM1);
 				    }
-				    if (keycode==48) guess = 0;
+				    if (keycode==KEY_NUM0) guess = 0;
 				    if (guess>=0) {
-					int[] guesses2 = currentGuess;
-					guesses2[cursor] = palette[guess];
+					currentGuess[cursor] = palette[guess];
 					if (cursor+1 < 4) cursor++;
 					repaint();
 				    }

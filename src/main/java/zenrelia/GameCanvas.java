@@ -273,35 +273,33 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
 		cellSize = height / 9;
 
-		int hh[] = new int[1];
-		hh[0] = cellSize;
-		int h[] = hh;
+		int h = cellSize;
 
 		font = Font.getDefaultFont();
 
 		if (font!=null) {
 		    Font font1 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
-		    if (font1.getHeight()<h[0]){
+		    if (font1.getHeight()<h){
 			font = font1;
 			lastRowHint = 15;
 		    }
 		    else{
 			Font font2 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-			if (font2.getHeight()<h[0]) {
+			if (font2.getHeight()<h) {
 			    font = font2;
 			    lastRowHint = 13;
 			}
 			else {
 			    Font font3 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			    font = font3;
-			    if (font3.getHeight()>h[0]) {
-				h[0] = font3.getHeight();
+			    if (font3.getHeight()>h) {
+				h = font3.getHeight();
 				lastRowHint = 10;
 			    }
 			}
 		    }
 		}	
-		cellSize = h[0]>cellSize ? h[0] : cellSize;
+		cellSize = h>cellSize ? h : cellSize;
 
 		if ((pegImages == null) && 
 			(blackPegImage==null) &&
@@ -446,20 +444,16 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		    Rectangle cell = acell[k];
 		    int peg = currentGuess[k];
 
-		    GameCanvas aGameCanvas = this;
 		    int result = 0;
-		    int fgcolor = peg;
 		    for(int l1 = 0; l1 < colorCount + 1; l1++)
 		    {
-			if(aGameCanvas.palette[l1] != fgcolor)
+			if(palette[l1] != peg)
 			    continue;
 			result = l1;
 			break;
 		    }
 
-		    int val = result;
-
-		    drawPeg(val, cell, g);
+		    drawPeg(result, cell, g);
 
 		    if (cursor==k) {
 			g.setColor(0);

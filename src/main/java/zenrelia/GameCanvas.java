@@ -46,7 +46,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	private Row[] guessGrid;
 	private Row[] feedbackGrid;
 	private Row[] codeRow;
-	private static int lastRowHint = 10;
+	private static int imageSize = 10;
 	private Image blackPegImage;
 	private Image whitePegImage;
 	private Image hiddenImage;
@@ -281,20 +281,20 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		    Font font1 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 		    if (font1.getHeight()<h){
 			font = font1;
-			lastRowHint = 15;
+			imageSize = 15;
 		    }
 		    else{
 			Font font2 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 			if (font2.getHeight()<h) {
 			    font = font2;
-			    lastRowHint = 13;
+			    imageSize = 13;
 			}
 			else {
 			    Font font3 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			    font = font3;
 			    if (font3.getHeight()>h) {
 				h = font3.getHeight();
-				lastRowHint = 10;
+				imageSize = 10;
 			    }
 			}
 		    }
@@ -312,34 +312,34 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
 			Image tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/geltonas.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/geltonas.png."+imageSize);
 			pegImages[1] = tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/raudonas.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/raudonas.png."+imageSize);
 			pegImages[2] = tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/zalias.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/zalias.png."+imageSize);
 			pegImages[3] = tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/pilkas.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/pilkas.png."+imageSize);
 			pegImages[4] = tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/melynas.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/melynas.png."+imageSize);
 			pegImages[5] = tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/oranzinis.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/oranzinis.png."+imageSize);
 			pegImages[6] = tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/alyvinis.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/alyvinis.png."+imageSize);
 			pegImages[7] = tmpimage;
 
-			tmpimage = Image.createImage("/zenrelia/violetinis.png."+lastRowHint);
+			tmpimage = Image.createImage("/zenrelia/violetinis.png."+imageSize);
 			pegImages[8] = tmpimage;
 
 			blackPegImage = Image.createImage("/zenrelia/juodas_kaistis.png");
 			whitePegImage = Image.createImage("/zenrelia/baltas_kaistis.png");
 
-			hiddenImage = Image.createImage("/zenrelia/pasleptas.png."+lastRowHint);
+			hiddenImage = Image.createImage("/zenrelia/pasleptas.png."+imageSize);
 
 		    } catch (IOException e) {
 			e.printStackTrace();
@@ -389,7 +389,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		    if(gameOver)
 			drawPeg(state.evaluator.getColors()[k], cell, g);
 		    else{
-			if ((hiddenImage!=null) && cellSize>lastRowHint) {
+			if ((hiddenImage!=null) && cellSize>imageSize) {
 			g.drawImage(hiddenImage, cell.getLeft()+cell.getWidth()/2,
 				cell.getTop()+cell.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
 			} 
@@ -487,7 +487,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	private void drawPeg(int val, Rectangle cell, Graphics g)
 	{
 	    int color = palette[val];
-	    if ((pegImages!=null) && cellSize>=lastRowHint && val!=0) {
+	    if ((pegImages!=null) && cellSize>=imageSize && val!=0) {
 		g.drawImage(pegImages[val], cell.getLeft()+cell.getWidth()/2,
 			cell.getTop()+cell.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
 	    } else {
@@ -527,7 +527,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 	    switch(color)
 	    {
 		case 0:
-		    if ((blackPegImage!=null) && cellSize>=lastRowHint) {
+		    if ((blackPegImage!=null) && cellSize>=imageSize) {
 			g.drawImage(blackPegImage, cell.getLeft()+sw+1,
 				cell.getTop()+cell.getHeight()/2, Graphics.VCENTER | Graphics.LEFT);
 		    } else {
@@ -535,7 +535,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		    }
 		    break;
 		case 16777215:
-		    if ((whitePegImage!=null) && cellSize>=lastRowHint) {
+		    if ((whitePegImage!=null) && cellSize>=imageSize) {
 			g.drawImage(whitePegImage, cell.getLeft()+sw+1,
 				cell.getTop()+cell.getHeight()/2, Graphics.VCENTER | Graphics.LEFT);
 		    } else {

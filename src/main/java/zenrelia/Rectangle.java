@@ -10,13 +10,8 @@ final class Rectangle
      private int top;
      private int bottom;      
 
-   private Rectangle(GameCanvas owner, byte unused)
-   {
-   }
-
    Rectangle(GameCanvas owner)
    {
-      this(owner, (byte) 0);
    }
     
    public final int getWidth()

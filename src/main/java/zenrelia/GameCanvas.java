@@ -347,10 +347,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		    }
 		}
 
-		int height = (this.height - cellSize) / cellSize;
+		int rowCount = (this.height - cellSize) / cellSize;
 		labelWidth = 2 + font.stringWidth("20");
 
-		numberColumn = createGrid(0, cellSize, labelWidth, this.height, 1, height);
+		numberColumn = createGrid(0, cellSize, labelWidth, this.height, 1, rowCount);
 
 		firstRow = 0;
 		endRow = (numberColumn.length < 20) ? numberColumn.length : 20;
@@ -359,8 +359,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
 		int remainder = width - 2 * pegBarWidth;
 
 		codeRow = createGrid(labelWidth, 0, remainder, cellSize, 4, 1 );
-		guessGrid = createGrid(labelWidth, cellSize, remainder, this.height, 4, height);
-		feedbackGrid = createGrid(remainder, cellSize, width, this.height, 2, height);   
+		guessGrid = createGrid(labelWidth, cellSize, remainder, this.height, 4, rowCount);
+		feedbackGrid = createGrid(remainder, cellSize, width, this.height, 2, rowCount);   
 	    } 
 
 	    g.setColor(255, 255, 255);
